@@ -1,0 +1,5 @@
+package com.belsanex.cn.ganga.helper;
+
+public interface SFOnlineExitListener {
+	void onNoExiterProvide();
+}
