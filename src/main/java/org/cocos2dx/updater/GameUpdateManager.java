@@ -29,9 +29,9 @@ public class GameUpdateManager {
         Load.setIndeterminate(true);
         Load.setCancelable(false);
         Load.show();
-        HotUpdate.onCreate(mActivity, "http://203.0.113.10:8080/omsdk-app-update/hotUpdateCheck", new HotUpdateListener() {
+        HotUpdate.onCreate(mActivity, System.getProperty("hotupdate.url", "http://203.0.113.10:8080/omsdk-app-update/hotUpdateCheck"), new HotUpdateListener() {
             public void onStartInstall() {
-                mProgressDialog.dismiss();
+                if(mProgressDialog!=null && mProgressDialog.isShowing()) mProgressDialog.dismiss();
                 HotUpdate.onStartInstall();
             }
             public void onDownLoadProgress(int progress) {
