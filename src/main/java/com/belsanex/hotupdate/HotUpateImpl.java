@@ -165,9 +165,9 @@ public class HotUpateImpl {
                 try {
                     HTTPHelper.SimpleHTTPResult ret = HTTPHelper.simpleInvoke("POST", Utils.REQ_SERVER_URL, null, object.toString().getBytes("UTF-8"));
                     Log.e(TAG, "ret:" + new String(ret.data));
-                    // If the reply lacks a result key or fails to parse, errorCode stays 0 and the
-                    // update start is still signalled; any value other than 0, 1 or 2 sends no
-                    // message.
+                    // If the reply lacks a result key, errorCode stays 0 and the update start is
+                    // still signalled; a reply that fails to parse is a failure; any value other
+                    // than 0, 1 or 2 sends no message.
                     int errorCode = 0;
                     String desc = "";
                     try {
@@ -196,6 +196,8 @@ public class HotUpateImpl {
 
                     } catch (JSONException jsonException) {
                         jsonException.printStackTrace();
+                        errorCode = 2;
+                        desc = "版本信息解析失败";
                     }
                     if (errorCode == 0) {
                         //开始更新apk
@@ -212,6 +214,7 @@ public class HotUpateImpl {
 
                 } catch (IOException exception) {
                     exception.printStackTrace();
+                    sendMsg(UPDATE_FAIL, "连接更新服务器失败");
                 }
             }
         }).start();
@@ -321,9 +324,11 @@ public class HotUpateImpl {
         } catch (MalformedURLException e) {
             e.printStackTrace();
             Log.e(TAG, "MalformedURLException: " + e.getMessage());
+            sendMsg(UPDATE_FAIL, "下载地址连接失败");
         } catch (IOException e) {
             e.printStackTrace();
             Log.e(TAG, "IOException: " + e.getMessage());
+            sendMsg(UPDATE_FAIL, "下载文件失败");
         } finally {
             try {
                 if (oos != null) {

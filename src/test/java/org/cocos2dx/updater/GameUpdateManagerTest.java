@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -123,18 +124,49 @@ public class GameUpdateManagerTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    @Test
-    public void serverErrorShowsItsDesc() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+    /** Answers every request with the reply and points the update check at it. */
+    private static HttpServer serve(String reply) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
-            byte[] body = "{\"result\":2,\"desc\":\"服务器维护中\"}".getBytes(StandardCharsets.UTF_8);
+            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
         server.start();
         System.setProperty("hotupdate.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        return server;
+    }
+
+    /** A local port that nothing listens on. */
+    private static int closedPort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
+    @Test
+    public void serverErrorShowsItsDesc() throws Exception {
+        server = serve("{\"result\":2,\"desc\":\"服务器维护中\"}");
         Robolectric.buildActivity(AppActivity.class).setup();
         waitFor(() -> "服务器维护中".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void checkWithoutAReadableReplyFails() throws Exception {
+        server = serve("<html><body>502 Bad Gateway</body></html>");
+        Robolectric.buildActivity(AppActivity.class).setup();
+        waitFor(() -> "版本信息解析失败".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("hotupdate.url", "http://127.0.0.1:" + closedPort() + "/");
+        Robolectric.buildActivity(AppActivity.class).setup();
+        waitFor(() -> "连接更新服务器失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void downloadThatCannotConnectFails() throws Exception {
+        server = serve("{\"result\":0,\"updatetype\":1,\"url\":\"http://127.0.0.1:"
+                + closedPort() + "/game.apk\"}");
+        acceptUpdate();
+        waitFor(() -> "下载文件失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
