@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.belsanex.hotupdate.HotUpadateResult;
 import com.belsanex.hotupdate.HotUpdate;
 import com.belsanex.hotupdate.HotUpdateListener;
 
@@ -81,7 +82,7 @@ public class GameUpdateManager {
                     Load.dismiss();
                 Log.e("hotupdate", "onHotupdateEnd #result: "
                         + code+ " #errorMsg: " + info);
-                if (code == 3){
+                if (code == HotUpadateResult.UPDATE_FAIL){
                     Toast.makeText(mActivity,info, Toast.LENGTH_LONG).show();
                     Load.dismiss();
                     if(forceUpdate){
@@ -92,12 +93,12 @@ public class GameUpdateManager {
                             }
                         }, 3000);
                     }
-                }else if (code == 1) {
+                }else if (code == HotUpadateResult.UPDATE_SUCCESS) {
                     if(forceUpdate)
                     {
                         System.exit(0);
                     }
-                } else if (code == 2) {
+                } else if (code == HotUpadateResult.UPDATE_NO_NEED) {
                     mActivity.updateResult();
                 }
             }
