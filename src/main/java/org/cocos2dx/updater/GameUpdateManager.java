@@ -50,7 +50,7 @@ public class GameUpdateManager {
                 }
 
             }
-            public void onHotupdateStart(boolean showNotify) {
+            public void onHotupdateStart(boolean forceUpdate) {
                 AlertDialog.Builder builder=new AlertDialog.Builder(mActivity);
                 builder.setTitle("更新游戏");
                 builder.setMessage("有新版本更新！");
@@ -63,7 +63,7 @@ public class GameUpdateManager {
                         Load.dismiss();
                     }
                 });
-                if(!showNotify)
+                if(!forceUpdate)
                 {
                     builder.setNegativeButton("取消",new DialogInterface.OnClickListener() {
                         @Override
