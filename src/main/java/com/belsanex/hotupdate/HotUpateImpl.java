@@ -158,12 +158,11 @@ public class HotUpateImpl {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        final JSONObject object = jData;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    HTTPHelper.SimpleHTTPResult ret = HTTPHelper.simpleInvoke("POST", Utils.REQ_SERVER_URL, null, object.toString().getBytes("UTF-8"));
+                    HTTPHelper.SimpleHTTPResult ret = HTTPHelper.simpleInvoke("POST", Utils.REQ_SERVER_URL, null, jData.toString().getBytes("UTF-8"));
                     Log.e(TAG, "ret:" + new String(ret.data));
                     // If the reply lacks a result key, errorCode stays 0 and the update start is
                     // still signalled; a reply that fails to parse is a failure; any value other

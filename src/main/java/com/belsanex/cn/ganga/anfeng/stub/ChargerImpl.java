@@ -48,10 +48,6 @@ public final class ChargerImpl extends Charger implements DoAfter {
 
 	@Override
 	public final void afterSuccess(SFOrder order) {
-		int amount = 0;
-		if (payInfo.isCharge) {
-			amount = payInfo.defaultCount;
-		}
 		startPayment(order);
 	}
 
@@ -76,7 +72,6 @@ public final class ChargerImpl extends Charger implements DoAfter {
 		AppConfig.getInstance();
 		sdk.anFanPay(activity, orderInfo,
 				AppConfig.getCallbackUrl(), new PayCallbackAdapter(this));
-		AppConfig.getInstance();
 		Log.e("ganga", "callbackURL:" + AppConfig.getCallbackUrl());
 	}
 }
