@@ -41,7 +41,7 @@ public class AppConfig {
 				// skipped field
 				ipr.readI32();
 				callbackUrl = ipr.readUTF8AsStringWithLength(2);
-			} catch (Throwable localThrowable) {
+			} catch (Throwable e) {
 				new Exception("don't find the necessary configuration file")
 						.printStackTrace();
 			}
