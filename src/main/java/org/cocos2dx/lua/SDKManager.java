@@ -27,15 +27,15 @@ public class SDKManager {
 
 
 
-	static SDKManager ISDKManager=null;
+	static SDKManager instance=null;
 	boolean m_pIsLogin=false;
 	AppActivity mActivity=null;
 	public String url = "http://pay.example:10086/signatures_url.php";
 	public static SDKManager getInstace(){
-		if (ISDKManager==null){
-			ISDKManager= new SDKManager();
+		if (instance==null){
+			instance= new SDKManager();
 		}
-		return ISDKManager;
+		return instance;
 	}
 	public void startPay(JSONObject obj) throws JSONException {
 

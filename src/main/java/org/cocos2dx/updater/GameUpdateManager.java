@@ -15,13 +15,13 @@ import org.cocos2dx.lua.AppActivity;
 
 public class GameUpdateManager {
     public static ProgressDialog Load=null;
-    static GameUpdateManager IGameUpdateManager=null;
+    static GameUpdateManager instance=null;
     AppActivity mActivity=null;
     ProgressDialog mProgressDialog;
     public static GameUpdateManager getInstace(){
-        if(IGameUpdateManager==null)
-            IGameUpdateManager=new GameUpdateManager();
-        return IGameUpdateManager;
+        if(instance==null)
+            instance=new GameUpdateManager();
+        return instance;
     }
     public void checkGameUpdate() {
         Load = new ProgressDialog(mActivity);

@@ -70,7 +70,7 @@ public class GameUpdateManagerTest {
     /** Each test starts like a new process: no update dialogs left from another. */
     @Before
     public void newProcess() {
-        GameUpdateManager.IGameUpdateManager = null;
+        GameUpdateManager.instance = null;
     }
 
     @After
